@@ -1,0 +1,16 @@
+package com.zallazo.fx.skin;
+
+import com.sun.javafx.scene.control.skin.ContextMenuSkin;
+
+import javafx.scene.control.ContextMenu;
+
+/**
+ * Passes the menu straight to the internal ContextMenuSkin, adding nothing.
+ */
+public class OnlyContextMenuSkin extends ContextMenuSkin {
+
+    public OnlyContextMenuSkin(ContextMenu popupMenu) {
+        super(popupMenu);
+    }
+    
+}
