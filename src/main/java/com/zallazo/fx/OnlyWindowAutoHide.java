@@ -30,7 +30,7 @@ public class OnlyWindowAutoHide {
     private DoubleProperty y = new SimpleDoubleProperty(0);
     private BooleanProperty running = new SimpleBooleanProperty(false);
     /**
-     * Full geometry saved before a hide; show restores the height from h.
+     * Full geometry saved before a hide; show restores from it the value that the hide moved.
      */
     private double w;
     private double h;
@@ -56,12 +56,19 @@ public class OnlyWindowAutoHide {
     private void init() {
         timeline.setCycleCount(1);
         timeline.setAutoReverse(true);
+        timeline.statusProperty().addListener(new ChangeListener<Animation.Status>() {
+            @Override
+            public void changed(ObservableValue<? extends Animation.Status> observable, Animation.Status oldValue, Animation.Status newValue) {
+                setRunning(newValue == Animation.Status.RUNNING);
+            }
+        });
     }
 
     private void initWindow() {
         window.addEventHandler(MouseEvent.MOUSE_MOVED, mouseMoved);
-        window.addEventHandler(MouseEvent.MOUSE_ENTERED, mouseEntered);
-        window.addEventHandler(MouseEvent.MOUSE_EXITED, mouseExited);
+        // The pointer entering or leaving the window is delivered to its scene, not to the window.
+        window.getScene().addEventHandler(MouseEvent.MOUSE_ENTERED, mouseEntered);
+        window.getScene().addEventHandler(MouseEvent.MOUSE_EXITED, mouseExited);
         window.addEventHandler(MouseEvent.MOUSE_DRAGGED, mouseDragged);
         window.xProperty().addListener(new ChangeListener<Number>() {
             @Override
@@ -75,10 +82,12 @@ public class OnlyWindowAutoHide {
             }
         });
 
-        // The animated properties push their values to the window
+        // The animated properties push their values to the window. JavaFX 21 on GTK resizes a
+        // shown window only when its width and height are set together, so each sends both.
         width.addListener(new ChangeListener<Number>() {
             @Override
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
+                window.setHeight(window.getHeight());
                 window.setWidth(newValue.doubleValue());
             }
         });
@@ -86,6 +95,7 @@ public class OnlyWindowAutoHide {
         height.addListener(new ChangeListener<Number>() {
             @Override
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
+                window.setWidth(window.getWidth());
                 window.setHeight(newValue.doubleValue());
             }
         });
@@ -138,21 +148,34 @@ public class OnlyWindowAutoHide {
     };
 
     public void show() {
-        // Acts only for TOP. The slide starts from the current height, so an interrupted hide
-        // reverses from where it stopped.
+        // Slides back the value that the hide moved at hidePosition. The slide starts from the
+        // current value, so an interrupted hide reverses from where it stopped.
         if (hide) {
-            if (hidePosition == OnlyWindowAutoHide.Position.TOP) {
-                check();
-                double nh = window.getHeight();
-                KeyFrame from = new KeyFrame(Duration.ZERO, new KeyValue(height, nh));
-                KeyFrame to = new KeyFrame(new Duration(500), new KeyValue(height, h));
-                // Clearing first keeps the shared timeline to just this slide's two frames.
-                timeline.getKeyFrames().clear();
-                timeline.getKeyFrames().add(from);
-                timeline.getKeyFrames().add(to);
-                timeline.play();
-                hide = false;
+            check();
+            DoubleProperty property = height;
+            double now = window.getHeight();
+            double full = h;
+            if (hidePosition == OnlyWindowAutoHide.Position.RIGHT) {
+                property = x;
+                now = window.getX();
+                full = locationX;
+            } else if (hidePosition == OnlyWindowAutoHide.Position.BOTTOM) {
+                property = y;
+                now = window.getY();
+                full = locationY;
+            } else if (hidePosition == OnlyWindowAutoHide.Position.LEFT) {
+                property = width;
+                now = window.getWidth();
+                full = w;
             }
+            KeyFrame from = new KeyFrame(Duration.ZERO, new KeyValue(property, now));
+            KeyFrame to = new KeyFrame(new Duration(500), new KeyValue(property, full));
+            // Clearing first keeps the shared timeline to just this slide's two frames.
+            timeline.getKeyFrames().clear();
+            timeline.getKeyFrames().add(from);
+            timeline.getKeyFrames().add(to);
+            timeline.play();
+            hide = false;
         }
     }
 
@@ -282,9 +305,9 @@ public class OnlyWindowAutoHide {
     }
 
     public void check() {
-        // Pauses a running slide so the next one can replace its frames.
+        // Stops a running slide so the next one can replace its frames.
         if (timeline.getStatus() == Animation.Status.RUNNING) {
-            timeline.pause();
+            timeline.stop();
         }
     }
 

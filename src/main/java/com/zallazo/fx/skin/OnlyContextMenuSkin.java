@@ -1,6 +1,6 @@
 package com.zallazo.fx.skin;
 
-import com.sun.javafx.scene.control.skin.ContextMenuSkin;
+import javafx.scene.control.skin.ContextMenuSkin;
 
 import javafx.scene.control.ContextMenu;
 
