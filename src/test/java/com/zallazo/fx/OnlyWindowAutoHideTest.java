@@ -59,7 +59,7 @@ public class OnlyWindowAutoHideTest extends FxTest {
         autoHide(stage, OnlyWindowAutoHide.Position.TOP);
         move(500, 150);
         move(150, 600);
-        waitFor(stage.heightProperty(), 50, 250);
+        waitFor(stage.heightProperty(), 100, 250);
         move(500, 20);
         waitFor(stage.heightProperty(), 120, 250);
         move(150, 600);
