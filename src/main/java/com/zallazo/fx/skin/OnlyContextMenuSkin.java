@@ -5,7 +5,7 @@ import javafx.scene.control.skin.ContextMenuSkin;
 import javafx.scene.control.ContextMenu;
 
 /**
- * Passes the menu straight to the internal ContextMenuSkin, adding nothing.
+ * Passes the menu straight to ContextMenuSkin, adding nothing.
  */
 public class OnlyContextMenuSkin extends ContextMenuSkin {
 
